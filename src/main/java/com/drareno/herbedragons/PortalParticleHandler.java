@@ -13,11 +13,9 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class PortalParticleHandler {
     /**
-     * The counter is static and shared by every level passed in. With several levels, the work
-     * runs on every tenth call overall, not every tenth tick of each level.
+     * Counted on each level's game time, so every level does the work on every tenth tick.
      */
     private static final int SCAN_INTERVAL = 10;
-    private static int tickCounter = 0;
     /**
      * Holds packed chunk x/z only, with no dimension, and is never cleared. A chunk is scanned at
      * most once per run.
@@ -25,8 +23,7 @@ public class PortalParticleHandler {
     private static final Set<Long> scannedChunks = new HashSet<>();
 
     public static void onServerTick(ServerLevel level) {
-        tickCounter++;
-        if (tickCounter % SCAN_INTERVAL != 0) return;
+        if (level.getGameTime() % SCAN_INTERVAL != 0) return;
 
         // 扫描新加载的区块中的末地门框架
         if (!level.players().isEmpty()) {
