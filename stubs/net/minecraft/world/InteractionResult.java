@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's InteractionResult: how a click was handled.
+package net.minecraft.world;
+
+public enum InteractionResult { SUCCESS, CONSUME, FAIL, PASS }
