@@ -15,8 +15,11 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.dimension.end.EnderDragonFight;
+import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraft.world.phys.Vec3;
 
@@ -48,6 +51,9 @@ public class ServerLevel extends Level {
                 .filter(s -> Math.abs((s.getX() >> 4) - (pos.getX() >> 4)) <= radius && Math.abs((s.getZ() >> 4) - (pos.getZ() >> 4)) <= radius)
                 .min(Comparator.comparingDouble(s -> Vec3.atCenterOf(s).distanceTo(Vec3.atCenterOf(pos)))).orElse(null);
     }
+
+    /** A kill, by a player or not: the victim is removed as killed and its type's loot table rolled with the level's random; returns the drops. */
+    public List<ItemStack> kill(Entity victim, Player killer) { victim.remove(Entity.RemovalReason.KILLED); return server.getLootTable(victim.getType().getDefaultLootTable()).getRandomItems(new LootParams(this, killer, getRandom())); }
 
     /** Sends count particles to the players within 32 blocks. */
     public int sendParticles(DustParticleOptions particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {

@@ -12,6 +12,9 @@ public class EntityTypes {
     public static final EntityType<EndCrystal> END_CRYSTAL = of("end_crystal");
     public static final EntityType<EnderDragon> ENDER_DRAGON = of("ender_dragon");
     public static final EntityType<EyeOfEnder> EYE_OF_ENDER = of("eye_of_ender");
+    public static final EntityType<Entity> WARDEN = of("warden");
+    public static final EntityType<Entity> GHAST = of("ghast");
+    public static final EntityType<Entity> RAVAGER = of("ravager");
 
     private static <T extends Entity> EntityType<T> of(String path) { return new EntityType<>(Identifier.fromNamespaceAndPath("minecraft", path)); }
 }

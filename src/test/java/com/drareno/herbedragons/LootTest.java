@@ -19,6 +19,9 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -58,12 +61,24 @@ class LootTest {
     static Predicate<List<ItemStack>> has(Item item) { return items -> items.stream().anyMatch(i -> i.is(item)); }
     static Set<WrittenBookContent> books(List<ItemStack> items) { Set<WrittenBookContent> books = new HashSet<>(); items.forEach(i -> { if (i.has(DataComponents.WRITTEN_BOOK_CONTENT)) books.add(i.get(DataComponents.WRITTEN_BOOK_CONTENT)); }); return books; }
 
+    /** The share of 2000 kills of the type whose drops hold the item. */
+    static double dropShare(EntityType<Entity> type, ServerPlayer by, Item item) {
+        level.getRandom().setSeed(1);
+        int hits = 0;
+        for (int s = 0; s < 2000; s++) {
+            Entity victim = new Entity(type, level);
+            level.addFreshEntity(victim);
+            if (has(item).test(level.kill(victim, by))) hits++;
+        }
+        return hits / 2000.0;
+    }
+
     @Test
     void mobsDropEyesOnPlayerKillsAtTheirChances() {
-        assertEquals(1.0, share("entities/warden", killer, has(ModItems.ABYSS_EYE)));
-        assertEquals(0.0, share("entities/warden", null, has(ModItems.ABYSS_EYE)));
-        assertEquals(0.05, share("entities/ghast", killer, has(ModItems.NOSTALGIA_EYE)), 0.015);
-        assertEquals(0.5, share("entities/ravager", killer, has(ModItems.RAVAGER_EYE)), 0.04);
+        assertEquals(1.0, dropShare(EntityTypes.WARDEN, killer, ModItems.ABYSS_EYE));
+        assertEquals(0.0, dropShare(EntityTypes.WARDEN, null, ModItems.ABYSS_EYE));
+        assertEquals(0.05, dropShare(EntityTypes.GHAST, killer, ModItems.NOSTALGIA_EYE), 0.015);
+        assertEquals(0.5, dropShare(EntityTypes.RAVAGER, killer, ModItems.RAVAGER_EYE), 0.04);
     }
 
     @Test
