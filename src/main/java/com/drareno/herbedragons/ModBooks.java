@@ -22,7 +22,7 @@ public class ModBooks {
     public static final WrittenBookContent GRAY_3 = book("Gray III", "Gray", "Gray's third account.");
     public static final WrittenBookContent DRAKE_7 = book("Drake VII", "Drake", "Drake's seventh account.");
     public static final WrittenBookContent PARENTS_4 = book("Parents IV", "The Parents", "The parents' fourth letter.");
-    // The frame-ring book: LootTableMixin keeps it in even-seeded chests only.
+    // Its title is the one LootTableMixin lists in SINGLE_CHEST_BOOKS: it stays in even-seeded chests only.
     public static final WrittenBookContent PARENTS_12B = book("\u30dd\u30fc\u30bf\u30eb\u306e\u67a0", "The Parents", "The parents' letter 12B.");
     public static final WrittenBookContent TITO_1 = book("Tito I", "Tito", "Tito's first letter.");
     public static final WrittenBookContent TITO_2 = book("Tito II", "Tito", "Tito's second letter.");

@@ -122,14 +122,14 @@ class LootTest {
     }
 
     @Test
-    void fillKeepsAtMostTwoHintBooksWithoutDuplicatesAndTheFrameBookOnlyOnEvenSeeds() {
+    void fillKeepsAtMostTwoHintBooksWithoutDuplicatesAndTheSingleChestBookOnlyOnEvenSeeds() {
         LootTable dungeon = server.getLootTable(key("chests/simple_dungeon"));
-        ItemStack frameBook = ModBooks.createBookItem(ModBooks.PARENTS_12B), fluorite = new ItemStack(ModItems.FLUORITE);
-        assertEquals(List.of(fluorite), fill(dungeon, 7, frameBook, fluorite));
-        assertEquals(List.of(frameBook), fill(dungeon, 8, frameBook));
+        ItemStack singleChestBook = ModBooks.createBookItem(ModBooks.PARENTS_12B), fluorite = new ItemStack(ModItems.FLUORITE);
+        assertEquals(List.of(fluorite), fill(dungeon, 7, singleChestBook, fluorite));
+        assertEquals(List.of(singleChestBook), fill(dungeon, 8, singleChestBook));
         assertEquals(1, fill(dungeon, 8, ModBooks.createBookItem(ModBooks.TITO_1), ModBooks.createBookItem(ModBooks.TITO_1)).size());
 
-        List<ItemStack> kept = fill(dungeon, 8, ModBooks.createBookItem(ModBooks.TITO_1), ModBooks.createBookItem(ModBooks.TITO_2), fluorite, ModBooks.createBookItem(ModBooks.TITO_4), frameBook);
+        List<ItemStack> kept = fill(dungeon, 8, ModBooks.createBookItem(ModBooks.TITO_1), ModBooks.createBookItem(ModBooks.TITO_2), fluorite, ModBooks.createBookItem(ModBooks.TITO_4), singleChestBook);
         assertEquals(2, books(kept).size());
         assertEquals(3, kept.size());
         assertTrue(kept.contains(fluorite));
