@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Item: its id, max stack size, name, and what a right-click does (nothing, unless overridden).
+// Stand-in for Minecraft's Item: its id (also its text form), max stack size, name, and what a right-click does (nothing, unless overridden).
 package net.minecraft.world.item;
 
 import net.minecraft.network.chat.Component;
@@ -18,6 +18,7 @@ public class Item {
     public Component getName() { return Component.translatable("item." + id.location().namespace() + "." + id.location().path()); }
     public InteractionResult use(Level level, Player player, InteractionHand hand) { return InteractionResult.PASS; }
     public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
+    @Override public String toString() { return id.location().toString(); }
 
     public static class Properties {
         private int maxStackSize = 64;

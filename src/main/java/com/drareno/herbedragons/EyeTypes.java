@@ -66,10 +66,11 @@ public class EyeTypes {
     }
 
     /**
-     * Returns null unless item.toString() exactly equals a registered id.
+     * Returns null unless item.toString(), with the mod's namespace taken off, equals a
+     * registered id.
      */
     public static String itemToType(Item item) {
-        String id = item.toString();
+        String id = item.toString().replaceFirst("^" + HerbeDragons.MOD_ID + ":", "");
         if (COLORS.containsKey(id)) return id;
         return null;
     }

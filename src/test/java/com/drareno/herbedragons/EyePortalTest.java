@@ -67,6 +67,7 @@ class EyePortalTest {
         assertEquals(InteractionResult.CONSUME, click(first, jade));
         assertTrue(hasEye(first));
         assertEquals("jade_eye", EyePortalData.get(level).getEye(first));
+        assertEquals("jade_eye", EyeTypes.itemToType(ModItems.JADE_EYE));
         assertEquals(2, jade.getCount());
         assertTrue(level.sent.stream().anyMatch(s -> s.what() == SoundEvents.END_PORTAL_FRAME_FILL));
 
