@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.loot.v3.LootTableEvents;
 import net.fabricmc.fabric.api.loot.v3.LootTableSource;
@@ -25,8 +26,9 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList(this);
     private long tickCount;
 
-    /** Creates the levels on the world folder; the End's dragon fight starts. */
+    /** SERVER_STARTING fires, then the levels are created on the world folder; the End's dragon fight starts. */
     public MinecraftServer(Path worldFolder) {
+        ServerLifecycleEvents.SERVER_STARTING.invoker().onServerStarting(this);
         for (ResourceKey<Level> key : List.of(Level.OVERWORLD, Level.END)) levels.put(key, new ServerLevel(this, key, worldFolder.resolve(key.location().getPath())));
         ServerLevel end = getLevel(Level.END);
         end.getDragonFight().init(end, 0L, BlockPos.ZERO);

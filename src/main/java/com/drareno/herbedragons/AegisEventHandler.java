@@ -5,6 +5,7 @@ import java.util.Deque;
 import java.util.List;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
@@ -47,7 +48,7 @@ public class AegisEventHandler {
     private static final Deque<BroadcastMessage> broadcastQueue = new ArrayDeque<>();
 
     /**
-     * None of these flags is ever reset here, so each message set runs at most once per server
+     * Reset with the queue when a server starts, so each message set runs at most once per server
      * run.
      */
     private static boolean endEntryMessageSent = false;
@@ -55,6 +56,14 @@ public class AegisEventHandler {
     private static boolean pendingCrystalCheck = false;
 
     public static void register() {
+
+        // A server started later in the same game (another world in single player) starts fresh
+        ServerLifecycleEvents.SERVER_STARTING.register(server -> {
+            broadcastQueue.clear();
+            endEntryMessageSent = false;
+            crystalMessageSent = false;
+            pendingCrystalCheck = false;
+        });
 
         // Detect player loading into The End
         ServerEntityEvents.ENTITY_LOAD.register((entity, world) -> {

@@ -61,6 +61,12 @@ class AegisTest {
         assertEquals(List.of(ChatFormatting.GRAY), parts.get(1).getStyle());
         assertEquals(List.of(ChatFormatting.WHITE, ChatFormatting.ITALIC), parts.get(2).getStyle());
         assertTrue(home.chat.get(0).getString().startsWith("Aegis : "));
+
+        MinecraftServer next = Main.boot(otherWorld.resolve("next"));
+        ServerPlayer returning = next.getPlayerList().placeNewPlayer("Returning");
+        returning.teleportTo(next.getLevel(Level.END));
+        ticks(next, 200);
+        assertEquals(List.of("message.herbedragons.aegis.enter_end.1"), lines(returning));
     }
 
     @Test
