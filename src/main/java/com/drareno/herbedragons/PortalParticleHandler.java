@@ -3,6 +3,7 @@ package com.drareno.herbedragons;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.DustParticleOptions;
@@ -17,10 +18,10 @@ public class PortalParticleHandler {
      */
     private static final int SCAN_INTERVAL = 10;
     /**
-     * Holds packed chunk x/z only, with no dimension, and is never cleared. A chunk is scanned at
-     * most once per run.
+     * Packed chunk x/z for each level, so every dimension and every world loaded in a run keeps its
+     * own. A chunk is scanned at most once per level.
      */
-    private static final Set<Long> scannedChunks = new HashSet<>();
+    private static final Map<ServerLevel, Set<Long>> scannedChunks = new WeakHashMap<>();
 
     public static void onServerTick(ServerLevel level) {
         if (level.getGameTime() % SCAN_INTERVAL != 0) return;
@@ -28,6 +29,7 @@ public class PortalParticleHandler {
         // 扫描新加载的区块中的末地门框架
         if (!level.players().isEmpty()) {
             EyePortalData data = EyePortalData.get(level);
+            Set<Long> scanned = scannedChunks.computeIfAbsent(level, l -> new HashSet<>());
 
             level.players().forEach(player -> {
                 BlockPos center = player.blockPosition();
@@ -40,12 +42,12 @@ public class PortalParticleHandler {
                         int chunkZ = (center.getZ() >> 4) + cz;
                         long chunkKey = ChunkPos.pack(chunkX, chunkZ);
 
-                        if (scannedChunks.contains(chunkKey)) continue;
+                        if (scanned.contains(chunkKey)) continue;
                         // Unloaded chunks are skipped before being marked, so they are retried on
                         // a later scan.
                         if (!level.isLoaded(new BlockPos(chunkX << 4, 0, chunkZ << 4))) continue;
 
-                        scannedChunks.add(chunkKey);
+                        scanned.add(chunkKey);
 
                         int startX = chunkX << 4;
                         int startZ = chunkZ << 4;
