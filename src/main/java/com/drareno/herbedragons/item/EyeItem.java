@@ -56,8 +56,8 @@ public class EyeItem extends Item {
 
         // On the client, or when no structure is found, this returns CONSUME without throwing or
         // using up the item.
-        if (level instanceof ServerLevel server) {
-            BlockPos pos = server.findNearestMapStructure(StructureTags.EYE_OF_ENDER_LOCATED, player.blockPosition(), 100, false);
+        if (level instanceof ServerLevel serverLevel) {
+            BlockPos pos = serverLevel.findNearestMapStructure(StructureTags.EYE_OF_ENDER_LOCATED, player.blockPosition(), 100, false);
 
             if (pos != null) {
                 EyeOfEnder eye = new EyeOfEnder(level, player.getX(), player.getY(0.5), player.getZ());
@@ -97,10 +97,10 @@ public class EyeItem extends Item {
         // Clicking a filled frame shows the stored eye's name instead of placing.
         if (state.getValue(EndPortalFrameBlock.HAS_EYE)) {
             if (!level.isClientSide() && context.getPlayer() != null) {
-                ServerLevel server = (ServerLevel) level;
-                EyePortalData data = EyePortalData.get(server);
+                ServerLevel serverLevel = (ServerLevel) level;
+                EyePortalData data = EyePortalData.get(serverLevel);
                 // Registered first so frames filled before being tracked still get a stored name.
-                data.registerPreplacedEyes(server, pos, EyePortalData.FRAME_OFFSETS);
+                data.registerPreplacedEyes(serverLevel, pos, EyePortalData.FRAME_OFFSETS);
                 String name = data.getEye(pos);
                 if (name != null) {
                     context.getPlayer().sendOverlayMessage(
@@ -113,12 +113,12 @@ public class EyeItem extends Item {
         // The client stops here; the cast below relies on this check.
         if (level.isClientSide()) return InteractionResult.CONSUME;
 
-        ServerLevel server = (ServerLevel) level;
+        ServerLevel serverLevel = (ServerLevel) level;
         String eyeType = BuiltInRegistries.ITEM.getKey(this).getPath();
-        EyePortalData data = EyePortalData.get(server);
+        EyePortalData data = EyePortalData.get(serverLevel);
 
         // Registered before the duplicate check so pre-filled frames count as neighbours.
-        data.registerPreplacedEyes(server, pos, EyePortalData.FRAME_OFFSETS);
+        data.registerPreplacedEyes(serverLevel, pos, EyePortalData.FRAME_OFFSETS);
 
         if (data.hasDuplicateNearby(pos, eyeType)) {
             if (context.getPlayer() != null) {
@@ -140,7 +140,7 @@ public class EyeItem extends Item {
         level.playSound(null, pos, SoundEvents.END_PORTAL_FRAME_FILL, SoundSource.BLOCKS, 1.0f, 1.0f);
         level.levelEvent(2038, pos, 0);
 
-        checkPortalCompletion(server, pos);
+        checkPortalCompletion(serverLevel, pos);
 
         return InteractionResult.CONSUME;
     }
