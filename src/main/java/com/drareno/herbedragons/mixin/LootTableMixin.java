@@ -70,8 +70,7 @@ public class LootTableMixin {
 
             // Slots after the first two in the shuffled order are cleared.
             for (int i = 2; i < hintBookSlots.size(); i++) {
-                int slotToRemove = hintBookSlots.get(i);
-                container.setItem(slotToRemove, ItemStack.EMPTY);
+                container.setItem(hintBookSlots.get(i), ItemStack.EMPTY);
             }
         }
     }
